@@ -1,0 +1,18 @@
+package j.c0;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.PARAMETER)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface o {
+    /**
+     * The only member is encoding, which defaults to "binary".
+     */
+    String encoding() default "binary";
+
+}

@@ -20,7 +20,7 @@ import java.util.List;
 
 import telvaro.com.R;
 
-public class ItemAdapter extends RecyclerView.d_2 {
+public class ItemAdapter extends RecyclerView.Adapter {
     public List<ServiceType> items;
     public Context context;
 
@@ -30,13 +30,13 @@ public class ItemAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.y e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
         return new ViewHolder(view);
     }
 
     @Override
-    public void d(RecyclerView.y viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
         ServiceType item = items.get(position);
 
@@ -116,11 +116,11 @@ public class ItemAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public static class ViewHolder extends RecyclerView.y {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
             public TextView titleText;
             public LinearLayout linearLayout;
 

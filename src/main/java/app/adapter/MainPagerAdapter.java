@@ -8,43 +8,62 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.j_2;
-import b.l.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import app.config.AppConfig;
+import app.fragment.WebViewFragment;
 
 /**
  * Keeps its own position-to-fragment map, persisted alongside the base state so pages survive
  * recreation.
  */
-public class MainPagerAdapter extends r {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
     public SparseArray<Fragment> fragments = new SparseArray<>();
-    public j_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public Activity activity;
 
-    public MainPagerAdapter(j_2 fm, Activity activity) {
+    public MainPagerAdapter(FragmentManager fm, Activity activity) {
         super(fm);
         this.fragmentManager = fm;
         this.activity = activity;
     }
 
+    // one page a tab, each showing its entry of AppConfig.baseUrls
+    @Override
+    public int getCount() {
+        return AppConfig.baseUrls.length;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        WebViewFragment fragment = new WebViewFragment();
+        Bundle args = new Bundle();
+        args.putString("url", AppConfig.baseUrls[position]);
+        fragment.setArguments(args);
+        fragments.put(position, fragment);
+        return fragment;
+    }
+
     // Forget the saved fragment of a destroyed page
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The entry is dropped before the base class destroys the page, so the map never holds a
         // removed fragment.
         if (fragments.indexOfKey(position) >= 0) {
             fragments.remove(position);
         }
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public void e(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // The identity check avoids reassigning the same page on every call.
         if (primaryFragment != object) {
             primaryFragment = (Fragment) object;
             // keep the new fragment as a member
         }
-        super.e(container, position, object);
+        super.setPrimaryItem(container, position, object);
     }
 
     public Fragment primaryFragment;
@@ -52,7 +71,7 @@ public class MainPagerAdapter extends r {
 
 
     @Override
-    public void c(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         Bundle bundle = (Bundle) state;
         // Keys are read by index 0..pages-1, matching how the state was written; a missing count
         // reads as 0 and restores nothing.
@@ -60,19 +79,19 @@ public class MainPagerAdapter extends r {
         if (pages > 0) {
             for (int i = 0; i < pages; i++) {
                 final int key = bundle.getInt("pageIndex:" + i);
-                Fragment fragment = fragmentManager.b(bundle, "page:" + key);
+                Fragment fragment = fragmentManager.getFragment(bundle, "page:" + key);
                 fragments.put(key, fragment);
             }
         }
 
         // The base class gets back only its own nested state, not the wrapper bundle.
         final Parcelable superState = bundle.getParcelable("superState");
-        super.c(superState, loader);
+        super.restoreState(superState, loader);
     }
 
     @Override
-    public Parcelable d() {
-        final Parcelable superState = super.d();
+    public Parcelable saveState() {
+        final Parcelable superState = super.saveState();
 
         final Bundle bundle = new Bundle();
         bundle.putParcelable("superState", superState);
@@ -85,7 +104,7 @@ public class MainPagerAdapter extends r {
                 final int key = fragments.keyAt(i);
                 bundle.putInt("pageIndex:" + i, key);
                 Fragment fragment = fragments.get(key);
-                fragmentManager.d(bundle, "page:" + key, fragment);
+                fragmentManager.putFragment(bundle, "page:" + key, fragment);
             }
         }
         return bundle;

@@ -9,7 +9,7 @@ public class AppConfig {
         "https://www.service.example/?device_id=",
     };
 
-    public final static int[] flags = {
+    public final static int[] tabIcons = {
             0,
     };
 
@@ -23,6 +23,6 @@ public class AppConfig {
     public final static String[] emptyNames = {
     };
 
-    public static String[] args = {
+    public static String[] permissions = {
     };
 }

@@ -11,17 +11,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import telvaro.com.R;
 import telvaro.com.activity.ContactusActivity;
 
-public class LanguageFragment extends b.l.a.c_2 {
+public class LanguageFragment extends DialogFragment {
 
     public SharedPreferences preferences;
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        Context context = i();
+        Context context = getActivity();
         // Compares the width of U+1000 alone and stacked via U+1039 to pick the rendering mode, once
         if (g.a.a.a_2.c != 0) {
             Log.i("MDetect", "MDetect was already initialized.");
@@ -47,7 +49,7 @@ public class LanguageFragment extends b.l.a.c_2 {
         final LinearLayout cnLayout =(LinearLayout)view.findViewById(R.id.cn_linearlayout);
 
         // The same preference file is read by the item list to choose titles.
-        this.preferences = i().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
+        this.preferences = getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
 
         myanmarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,9 +58,9 @@ public class LanguageFragment extends b.l.a.c_2 {
                 editor.putString("language", "mm");
                 // commit writes synchronously so the next screen reads the new language on start.
                 editor.commit();
-                Intent intent = new Intent(i(), ContactusActivity.class);
-                i().startActivity(intent);
-                i().finish();
+                Intent intent = new Intent(getActivity(), ContactusActivity.class);
+                getActivity().startActivity(intent);
+                getActivity().finish();
             }
         });
 
@@ -68,9 +70,9 @@ public class LanguageFragment extends b.l.a.c_2 {
                 SharedPreferences.Editor editor =  LanguageFragment.this.preferences.edit();
                 editor.putString("language", "en");
                 editor.commit();
-                Intent intent = new Intent(i(), ContactusActivity.class);
-                i().startActivity(intent);
-                i().finish();
+                Intent intent = new Intent(getActivity(), ContactusActivity.class);
+                getActivity().startActivity(intent);
+                getActivity().finish();
             }
         });
 
@@ -80,9 +82,9 @@ public class LanguageFragment extends b.l.a.c_2 {
                 SharedPreferences.Editor editor =  LanguageFragment.this.preferences.edit();
                 editor.putString("language", "cn");
                 editor.commit();
-                Intent intent = new Intent(i(), ContactusActivity.class);
-                i().startActivity(intent);
-                i().finish();
+                Intent intent = new Intent(getActivity(), ContactusActivity.class);
+                getActivity().startActivity(intent);
+                getActivity().finish();
             }
         });
         return view;

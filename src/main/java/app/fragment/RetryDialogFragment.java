@@ -11,18 +11,21 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import b.l.a.i_2;
+import androidx.fragment.app.DialogFragment;
+
+import android.app.Dialog;
 
 import telvaro.com.R;
 import telvaro.com.activity.MainActivity;
 
-public class RetryDialogFragment extends b.l.a.c_2 {
+public class RetryDialogFragment extends DialogFragment {
 
     public Button tryAgainButton;
     public ImageView closeButton;
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Dialog d0 = getDialog();
         // The title feature has to be requested before the content is added, so it is done while
         // the view is created.
         d0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -30,11 +33,11 @@ public class RetryDialogFragment extends b.l.a.c_2 {
     }
 
     @Override
-    public void O(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Dialog d0 = getDialog();
 
         if (d0 != null && d0.getWindow() != null) {
             d0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            d0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }
         // Dialog stays open on outside taps; only the close or retry buttons dismiss it.
         d0.setCanceledOnTouchOutside(false);
@@ -48,7 +51,7 @@ public class RetryDialogFragment extends b.l.a.c_2 {
             @Override
             public void onClick(View view) {
                 // The two false flags ask for a normal, not state-loss, dismissal.
-                RetryDialogFragment.this.g0(false, false);
+                RetryDialogFragment.this.dismiss();
             }
         });
 
@@ -58,15 +61,15 @@ public class RetryDialogFragment extends b.l.a.c_2 {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(i(), MainActivity.class);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
                 // Starting an activity needs the host; a detached fragment fails fast with the
                 // same message as the library check.
-                i_2 t = RetryDialogFragment.this.t;
+                Object t = RetryDialogFragment.this.getHost();
                 if (t == null)
                     throw new IllegalStateException("Fragment " + RetryDialogFragment.this + " not attached to Activity");
-                t.f(RetryDialogFragment.this, intent, -1, null);
+                startActivity(intent);
                 // The current activity is finished so only the restarted main screen remains.
-                i().finish();
+                getActivity().finish();
             }
         });
     }

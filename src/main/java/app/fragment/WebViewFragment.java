@@ -36,10 +36,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.helper.webview.AppWebChromeClient;
 import app.helper.webview.AppWebViewClient;
+import app.fullscreen.FullscreenState;
 
-import b.l.a.j_2;
+import androidx.fragment.app.FragmentManager;
 
-import c.c.x1;
+import com.onesignal.OneSignal;
 
 import java.lang.ref.WeakReference;
 
@@ -50,9 +51,9 @@ import telvaro.com.widget.AdvancedWebView;
 
 /**
  * Fragment hosting the app's WebView. Short-named overrides are the fragment lifecycle hooks; each
- * sets E before touching the WebView.
+ * calls its super first.
  */
-public class WebViewFragment extends Fragment implements AdvancedWebView.Listener, SwipeRefreshLayout.h_2 {
+public class WebViewFragment extends Fragment implements AdvancedWebView.Listener, SwipeRefreshLayout.OnRefreshListener {
     // klasa za fragment unutar kojeg se nalazi WebView
     public AppWebViewClient viewClient;
     public AppWebChromeClient chromeClient;
@@ -73,12 +74,15 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.Listene
     public String playerId;
     public String deviceId;
 
+    // a fullscreen view (video) that the page shows, read by MainActivity's back
+    public FullscreenState fullscreenState;
+
     public SharedPreferences prefs;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         AdvancedWebView view = webView;
-        // Only results for the request code assigned in z() are handled; other requests fall
+        // Only results for the request code assigned in onActivityCreated() are handled; other requests fall
         // through untouched.
         if (requestCode == view.fileChooserRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
@@ -134,10 +138,10 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.Listene
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = this.g_3;
+        Bundle args = getArguments();
         // The argument URL is read only once; a re-created fragment that already holds startUrl
         // keeps it.
         if (args != null && startUrl == null) {
@@ -147,10 +151,10 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.Listene
     }
 
     @Override
-    public void E() {
+    public void onDestroy() {
         // Detach from the parent before destroy() so the view is not destroyed while still
         // attached; failures there are ignored so destroy() always runs.
-        E = true;
+        super.onDestroy();
         try {
             ((ViewGroup) webView.getParent()).removeView(webView);
         } catch (Exception e) {
@@ -164,22 +168,22 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.Listene
 
     @Override
     @SuppressLint("NewApi")
-    public void J() {
-        E = true;
+    public void onPause() {
+        super.onPause();
         // Pauses WebView timers and media while the fragment is not visible.
         webView.onPause();
     }
 
     @Override
     @SuppressLint("NewApi")
-    public void K() {
-        E = true;
+    public void onResume() {
+        super.onResume();
         webView.onResume();
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        E = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // pull-to-refresh is disabled
         swipeRefresh.setEnabled(false);
@@ -201,7 +205,7 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.Listene
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
             PackageInfo pinfo =null;
             try {
-              pinfo= i().getPackageManager().getPackageInfo(i().getPackageName(),0);
+              pinfo= getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(),0);
             } catch (PackageManager.NameNotFoundException e) {
 
                 e.printStackTrace();
@@ -216,8 +220,8 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.Listene
             webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString()+";portalmobile");
             webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString()+";portal-app-2021/"+version);
 
-prefs=i().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
-        viewClient = new AppWebViewClient(WebViewFragment.this, webView,i());
+prefs=getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
+        viewClient = new AppWebViewClient(WebViewFragment.this, webView,getActivity());
         // Replaced by the next setWebViewClient call; only the anonymous client below receives
         // page events, while viewClient is still used for canLoad().
         webView.setWebViewClient(viewClient);
@@ -250,10 +254,10 @@ prefs=i().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                     public void run() {
                         // Code that will be executed when the timeout is reached
                         if(!pageLoaded) {
-                            j_2 ft = i().m();
+                            FragmentManager ft = getActivity().getSupportFragmentManager();
 
                             RetryDialogFragment passwordDialog = new RetryDialogFragment();
-                            passwordDialog.i0(ft, "fragment_edit_name");
+                            passwordDialog.show(ft, "fragment_edit_name");
                             String language = prefs.getString("language", "");
                             // Clears this handler's pending posts so the dialog is not shown
                             // twice.
@@ -295,8 +299,8 @@ prefs=i().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                                     new Intent(Intent.ACTION_VIEW,
                                             Uri.parse(url.replace("intent://", "http://"))));
                         } else {
-                            Toast.makeText(i(),
-                                    i()
+                            Toast.makeText(getActivity(),
+                                    getActivity()
                                             .getResources().getString(R.string.no_app_message),
                                     Toast.LENGTH_LONG).show();
                         }
@@ -339,7 +343,7 @@ prefs=i().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                 if (url.startsWith("viber://")) {
                     try
                     {
-                        i().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                     catch (ActivityNotFoundException e)
                     {
@@ -347,10 +351,10 @@ prefs=i().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                         {
                             // Falls back to the store app, and then to the store web page if that
                             // is also unavailable.
-                            i().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=+com.viber.voip")));
+                            getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.viber.voip")));
                         } catch (android.content.ActivityNotFoundException anfe)
                         {
-                            i().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.viber.voip")));
+                            getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.viber.voip")));
                         }
                     }
                     return true;
@@ -359,7 +363,7 @@ prefs=i().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                 return super.shouldOverrideUrlLoading(view, url);
             }
         });
-        chromeClient = new AppWebChromeClient(this, rootLayout, webView, swipeRefresh, progressBar,i());
+        chromeClient = new AppWebChromeClient(this, rootLayout, webView, swipeRefresh, progressBar,getActivity());
         webView.setWebChromeClient(chromeClient);
 
         webView.setDownloadListener(new DownloadListener() {
@@ -368,7 +372,7 @@ prefs=i().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                 // Downloads are handed to an external app instead of being saved by the WebView.
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                i().startActivity(i);
+                getActivity().startActivity(i);
             }
         });
 
@@ -379,11 +383,11 @@ prefs=i().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
             pageBar.setVisibility(View.VISIBLE);
             //attribute za player-ID
             webView.loadUrl("https://www.portal.example/?device_id="+deviceId+"&player_id="+playerId);
-            ((MyApplication)i().getApplication()).homeUrl="https://www.portal.example/?device_id="+deviceId+"&player_id="+playerId;
+            ((MyApplication)getActivity().getApplication()).url="https://www.portal.example/?device_id="+deviceId+"&player_id="+playerId;
         }
         else {
             try {
-                ((MainActivity)i()).RetryPage();
+                ((MainActivity)getActivity()).RetryPage();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -400,11 +404,16 @@ prefs=i().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
         return rootLayout;
     }
 
+    @Override
+    public void onRefresh() {
+        webView.reload();
+    }
+
     public void service(){
         // player_id can be null if the push service has not registered yet, and is then sent as
         // the text "null".
-        playerId = x1.r().a.e;// push notification player_id
-        deviceId= Settings.Secure.getString(i().getContentResolver(),Settings.Secure.ANDROID_ID);
+        playerId = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId();// push notification player_id
+        deviceId= Settings.Secure.getString(getActivity().getContentResolver(),Settings.Secure.ANDROID_ID);
     }
 
     public void showErrorView(String errorMsg) {

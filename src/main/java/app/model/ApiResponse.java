@@ -1,17 +1,19 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Result and message arrive alongside a nested language object.
  */
 public class ApiResponse {
 
 
-    @c.b.c.b0.b_2("result")
+    @SerializedName("result")
     public Integer result;
 
-    @c.b.c.b0.b_2("message")
+    @SerializedName("message")
     public String message;
 
-    @c.b.c.b0.b_2("language")
+    @SerializedName("language")
     public DeviceInfo language;
 }

@@ -1,13 +1,15 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DeviceInfo {
     /**
      * The JSON key names map these fields to the request and response payloads.
      */
-    @c.b.c.b0.b_2("device_id")
+    @SerializedName("device_id")
     public String deviceId;
 
-    @c.b.c.b0.b_2("language")
+    @SerializedName("language")
     public String language;
 
 }

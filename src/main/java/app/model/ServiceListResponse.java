@@ -1,17 +1,19 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
  * The data list stays null when the payload omits it.
  */
 public class ServiceListResponse {
-    @c.b.c.b0.b_2("result")
+    @SerializedName("result")
     public Integer result;
 
-    @c.b.c.b0.b_2("message")
+    @SerializedName("message")
     public String message;
 
-    @c.b.c.b0.b_2("data")
+    @SerializedName("data")
     public ArrayList<ServiceType> data = null;
 }

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,19 +9,19 @@ import java.util.List;
  */
 public class ServiceType {
 
-    @c.b.c.b0.b_2("service_type_id")
+    @SerializedName("service_type_id")
     public Integer serviceTypeId;
 
-    @c.b.c.b0.b_2("type")
+    @SerializedName("type")
     public String type;
 
-    @c.b.c.b0.b_2("uni_type")
+    @SerializedName("uni_type")
     public String uniType;
 
-    @c.b.c.b0.b_2("ch_type")
+    @SerializedName("ch_type")
     public String chType;
 
-    @c.b.c.b0.b_2("phone")
+    @SerializedName("phone")
     public List<PhoneNumber> phones = null;
 
 }

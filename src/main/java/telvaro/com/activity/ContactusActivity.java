@@ -16,7 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import network.client.RetrofitClient;
 
@@ -25,9 +26,9 @@ import app.main.api.UserRequest;
 import app.fragment.LanguageFragment;
 import app.model.ServiceListResponse;
 
-import j.b_2;
-import j.d_2;
-import j.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ import telvaro.com.R;
  * The texts, the flag and a language log call depend on the saved "language" preference. A service
  * list is loaded from the server.
  */
-public class ContactusActivity extends h_2 {
+public class ContactusActivity extends AppCompatActivity {
     public ItemAdapter adapter;
     public String androidId;
     @Override
@@ -58,7 +59,7 @@ public class ContactusActivity extends h_2 {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         // finally change the color
-        window.setStatusBarColor(b.h.f.a_2.c(this,R.color.primary));
+        window.setStatusBarColor(ContextCompat.getColor(this,R.color.primary));
 
         final SharedPreferences preferences = getSharedPreferences("MySharedPref", Context.MODE_APPEND);
         // The default "" matches none of the branches below. The texts then stay as the layout
@@ -86,16 +87,16 @@ public class ContactusActivity extends h_2 {
             textWebsite.setText("\u101d\u1000\u103a\u1006\u102d\u102f\u1012\u103a\u1017\u102c\u1038\u101b\u103e\u1004\u103a\u1038\u101d\u1004\u103a\u1038\u101b\u1014\u103a \u1024\u1001\u101c\u102f\u1010\u103a\u1014\u103e\u102d\u1015\u103a\u1015\u102b");
             flagImage.setBackgroundResource(R.drawable.myanmar);
             RetrofitClient.getInstance()
-                    .b(UserRequest.class)
+                    .create(UserRequest.class)
                     .logLanguage(androidId,"uni")
-                    .z(new d_2<Object>() {
+                    .enqueue(new Callback<Object>() {
                         // The result of the language log is ignored on both success and failure.
                         @Override
-                        public void b(b_2<Object> call, x<Object> response) {
+                        public void onResponse(Call<Object> call, Response<Object> response) {
 
                         }
                         @Override
-                        public void a(b_2<Object> call, Throwable t) {
+                        public void onFailure(Call<Object> call, Throwable t) {
                         }
                     });
         }
@@ -105,15 +106,15 @@ public class ContactusActivity extends h_2 {
             textWebsite.setText("Click here to enter Web Version");
             flagImage.setBackgroundResource(R.drawable.english);
             RetrofitClient.getInstance()
-                    .b(UserRequest.class)
+                    .create(UserRequest.class)
                     .logLanguage(androidId,"en")
-                    .z(new d_2<Object>() {
+                    .enqueue(new Callback<Object>() {
                         @Override
-                        public void b(b_2<Object> call, x<Object> response) {
+                        public void onResponse(Call<Object> call, Response<Object> response) {
 
                         }
                         @Override
-                        public void a(b_2<Object> call, Throwable t) {
+                        public void onFailure(Call<Object> call, Throwable t) {
                         }
                     });
         }
@@ -123,15 +124,15 @@ public class ContactusActivity extends h_2 {
             textWebsite.setText("点击此处进入网页版");
             flagImage.setBackgroundResource(R.drawable.chinese);
             RetrofitClient.getInstance()
-                    .b(UserRequest.class)
+                    .create(UserRequest.class)
                     .logLanguage(androidId,"zh")
-                    .z(new d_2<Object>() {
+                    .enqueue(new Callback<Object>() {
                         @Override
-                        public void b(b_2<Object> call, x<Object> response) {
+                        public void onResponse(Call<Object> call, Response<Object> response) {
 
                         }
                         @Override
-                        public void a(b_2<Object> call, Throwable t) {
+                        public void onFailure(Call<Object> call, Throwable t) {
                         }
                     });
 
@@ -145,8 +146,8 @@ public class ContactusActivity extends h_2 {
                 LanguageFragment languageFragment = new LanguageFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "");
-                languageFragment.Y(bundle);
-                languageFragment.i0(m(), "dialog");
+                languageFragment.setArguments(bundle);
+                languageFragment.show(getSupportFragmentManager(), "dialog");
 
             }
         });
@@ -161,17 +162,17 @@ public class ContactusActivity extends h_2 {
             }
         });
         RetrofitClient.getInstance()
-                .b(UserRequest.class)
+                .create(UserRequest.class)
                 .getServiceList()
-                .z(new d_2<ServiceListResponse>() {
+                .enqueue(new Callback<ServiceListResponse>() {
                     @Override
-                    public void b(b_2<ServiceListResponse> call, x<ServiceListResponse> response)
+                    public void onResponse(Call<ServiceListResponse> call, Response<ServiceListResponse> response)
                     {
                         // Copies the items of response.b into a list sized to their count before
                         // handing it to the adapter.
-                        final ArrayList serviceList = new ArrayList<>(response.b.items.size());
-                        for (int i = 0; i < response.b.items.size(); i++) {
-                            serviceList.add(response.b.items.get(i));
+                        final ArrayList serviceList = new ArrayList<>(response.body().data.size());
+                        for (int i = 0; i < response.body().data.size(); i++) {
+                            serviceList.add(response.body().data.get(i));
                         }
                         // The list view is looked up and wired only when a response arrives. On
                         // failure it is left without an adapter.
@@ -183,7 +184,7 @@ public class ContactusActivity extends h_2 {
                     }
 
                     @Override
-                    public void a(b_2<ServiceListResponse> call, Throwable t) {
+                    public void onFailure(Call<ServiceListResponse> call, Throwable t) {
                     }
                 });
 

@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import telvaro.com.MyApplication;
 import telvaro.com.R;
@@ -24,7 +25,7 @@ import telvaro.com.R;
  * A saved "login" flag skips straight to MainActivity. Otherwise the user picks a language and
  * enters the code.
  */
-public class LoginActivity extends h_2 {
+public class LoginActivity extends AppCompatActivity {
 public SharedPreferences prefs;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public SharedPreferences prefs;
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
         // finally change the color
-        window.setStatusBarColor(b.h.f.a_2.c(this,R.color.primary));
+        window.setStatusBarColor(ContextCompat.getColor(this,R.color.primary));
 
         // Same hint and button text as the shan handler sets, while language starts as "en".
         loginEditText.setHint("\u1012\u102e\u1019\u103e\u102c\u101b\u102d\u102f\u1000\u103a\u1011\u100a\u103a\u1037\u1015\u102b");

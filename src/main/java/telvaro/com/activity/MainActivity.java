@@ -29,34 +29,36 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.h_2;
-import b.b.k.k;
-import b.b.k.r;
-import b.b.k.u;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import c.c.j_2;
-import c.c.x1;
+import network.client.RetrofitClient;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.config.AppConfig;
 import app.adapter.MainPagerAdapter;
+import app.fragment.RetryDialogFragment;
 import app.fragment.WebViewFragment;
 import app.fullscreen.FullscreenState;
 import app.model.ApiResponse;
 import app.permission.PermissionRequestListener;
-import app.user.UserRequest;
+import app.main.api.UserRequest;
 
-import j.b_2;
-import j.d_2;
-import j.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import telvaro.com.App;
+import telvaro.com.MyApplication;
 import telvaro.com.R;
 import telvaro.com.widget.AdvancedWebView;
 import telvaro.com.widget.SwipeableViewPager;
 
-public class MainActivity extends h_2
+public class MainActivity extends AppCompatActivity
 {
 
     private static final int NONE = 0;
@@ -88,10 +90,14 @@ public class MainActivity extends h_2
     }
 
     /**
-     * Empty x1.p implementation handed to the builder below.
+     * Empty OneSignal.NotificationOpenedHandler implementation handed to the builder below.
      */
-    private class CallbackHandler implements x1.p
+    private class CallbackHandler implements OneSignal.NotificationOpenedHandler
     {
+        @Override
+        public void notificationOpened(OSNotificationOpenResult result)
+        {
+        }
     }
 
     @Override
@@ -177,16 +183,16 @@ public class MainActivity extends h_2
         // The device's ANDROID_ID is the key for the language lookup below.
         androidId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        j_2.l().b(UserRequest.class).getLanguage(androidId).z(new d_2<ApiResponse>() {
+        RetrofitClient.getInstance().create(UserRequest.class).getLanguage(androidId).enqueue(new Callback<ApiResponse>() {
             @Override
-            public void b(b_2<ApiResponse> call, x<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 // With no body the help icons keep their layout defaults, and the stored language
                 // is left unchanged.
-                if (response.b != null)
+                if (response.body() != null)
                 {
                     // Server codes map to stored codes: "uni" to "mm", "en" to "en", "zh" to "cn".
                     // Any other code is handled like "uni".
-                    if (response.b.data.language.equals("uni"))
+                    if (response.body().language.language.equals("uni"))
                     {
                         shareImageView.setBackgroundResource(R.drawable.myanmarhelp);
                         shareImageViewEng.setVisibility(View.GONE);
@@ -195,7 +201,7 @@ public class MainActivity extends h_2
                         editor.putString("language","mm");
                         editor.commit();
                     }
-                    else if(response.b.data.language.equals("en"))
+                    else if(response.body().language.language.equals("en"))
                     {
                         shareImageViewEng.setBackgroundResource(R.drawable.enghelp);
                         shareImageView.setVisibility(View.GONE);
@@ -205,7 +211,7 @@ public class MainActivity extends h_2
                         editor.commit();
 
                     }
-                    else if(response.b.data.language.equals("zh"))
+                    else if(response.body().language.language.equals("zh"))
                     {
                         shareImageView.setBackgroundResource(R.drawable.chinesehelp);
                         shareImageViewEng.setVisibility(View.GONE);
@@ -228,40 +234,20 @@ public class MainActivity extends h_2
             }
 
             @Override
-            public void a(b_2<ApiResponse> call, Throwable throwable) {
+            public void onFailure(Call<ApiResponse> call, Throwable throwable) {
 
             }
         });
 
         // push notification setup
-        x1.g = x1.o.VERBOSE;
-        x1.f = x1.o.NONE;
-        x1.f_2 builder = new x1.f_2(this, null);
-        builder.b = new CallbackHandler();
-        builder.i = false;
-        builder.j = x1.r.Notification;
-        builder.g = true;
-        x1.f_2 previousBuilder = x1.G;
-        // The previous builder's j value is carried over only when that builder had i set.
-        // Otherwise the Notification value assigned above stays.
-        if (previousBuilder.i)
-        {
-            builder.j = previousBuilder.j;
-        }
-        x1.G = builder;
-        // The context is read out before the builder field is cleared. Swapping these two lines
-        // would hand null to getPackageManager below.
-        Context context = builder.a;
-        builder.a = null;
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         try
         {
-            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            String projectNumber = metaData.getString("onesignal_google_project_number");
-            // Project numbers longer than four characters lose their first four, e.g. "abcd1234"
-            // becomes "1234". Values of four characters or fewer, and null, are passed as they
-            // are.
-            x1.x(context, projectNumber != null && projectNumber.length() > 4 ? projectNumber.substring(4) : projectNumber,
-                    metaData.getString("onesignal_app_id"), x1.G.b, x1.G.c_4);
+            OneSignal.startInit(this)
+                    .setNotificationOpenedHandler(new CallbackHandler())
+                    .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                    .unsubscribeWhenNotificationsAreDisabled(true)
+                    .init();
         }
         catch (Throwable e)
         {
@@ -269,62 +255,25 @@ public class MainActivity extends h_2
         }
 
         // install the toolbar as the support action bar
-        k delegate = (k) q();
-        if (delegate.d instanceof Activity)
-        {
-            delegate.F();
-            b.b.k.a_2 actionBar = delegate.i;
-            if (actionBar instanceof u)
-            {
-                // A toolbar cannot be installed while the window decor already supplies an action
-                // bar.
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.j = null;
-            if (actionBar != null)
-            {
-                // The old action bar gets h() before it is replaced by the toolbar-backed one.
-                actionBar.h();
-            }
-            Window window;
-            Window.Callback callback;
-            if (toolbar != null)
-            {
-                Object host = delegate.d;
-                r toolbarActionBar = new r(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.k, delegate.g);
-                delegate.i = toolbarActionBar;
-                window = delegate.f;
-                callback = toolbarActionBar.c;
-            }
-            else
-            {
-                delegate.i = null;
-                window = delegate.f;
-                callback = delegate.g;
-            }
-            // Window callbacks go to the toolbar action bar when a toolbar exists, or back to
-            // delegate.g when it does not.
-            window.setCallback(callback);
-            delegate.g();
-        }
+        setSupportActionBar(toolbar);
 
-        r().m(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        String user_id = x1.r().a.e;
+        String user_id = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getUserId();
         Log.d("Hello",""+android_id);
         Log.d("user_id",""+user_id);
 
 
 
-        pagerAdapter = new MainPagerAdapter(m(), this);
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), this);
 
         final Intent intent = getIntent();
         if (Intent.ACTION_VIEW.equals(intent.getAction()))
         {
             intent.getDataString();
-            final App app = (App) getApplication();
+            final MyApplication app = (MyApplication) getApplication();
             synchronized (app)
             {
             }
@@ -342,7 +291,7 @@ public class MainActivity extends h_2
             // Runtime checks apply only from API 23. A single dialog covers all missing
             // permissions and passes the whole list to the listener.
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M &&
-                    b.h.f.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED)
+                    ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED)
             {
                 isPermissionRequired = true;
             }
@@ -370,50 +319,46 @@ public class MainActivity extends h_2
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
         tabLayout.setupWithViewPager(viewPager);
 
-        final TabLayout.c_2 tabSelectedListener = new TabLayout.c_2()
+        final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void b(final TabLayout.Tab tab)
+            public void onTabSelected(final TabLayout.Tab tab)
             {
                 if (MainActivity.shouldHideTabs())
                 {
                     MainActivity.this.tabLayout.setVisibility(View.GONE);
                 }
 
-                viewPager.setCurrentItem(tab.d);
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(final TabLayout.Tab tab)
+            public void onTabUnselected(final TabLayout.Tab tab)
             {
 
             }
 
             @Override
-            public void c(final TabLayout.Tab tab)
+            public void onTabReselected(final TabLayout.Tab tab)
             {
 
             }
         };
         // The listener is added only if it is not already registered.
-        if (!tabLayout.F.contains(tabSelectedListener))
-        {
-            tabLayout.F.add(tabSelectedListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         for (int i = 0; i < tabLayout.getTabCount(); i++)
         {
             // Tabs past the end of tabIcons, or with a 0 entry, get no icon.
             if (AppConfig.tabIcons.length > i && AppConfig.tabIcons[i] != 0)
             {
-                TabLayout.Tab tab = tabLayout.h(i);
-                HorizontalScrollView parent = tab.f;
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                HorizontalScrollView parent = tab.parent;
                 if (parent == null)
                 {
                     throw new IllegalArgumentException("Tab not attached to a TabLayout");
                 }
-                tab.a = b.b.l.a.a_2.b(parent.getContext(), AppConfig.tabIcons[i]);
-                tab.b();
+                tab.setIcon(AppCompatResources.getDrawable(parent.getContext(), AppConfig.tabIcons[i]));
             }
         }
 
@@ -430,7 +375,7 @@ public class MainActivity extends h_2
 
 
 
-        r().o("SeinLucky Pro");
+        getSupportActionBar().setTitle("SeinLucky Pro");
 
 
 
@@ -455,7 +400,7 @@ public class MainActivity extends h_2
             Drawable drawable = item.getIcon();
             if (drawable != null)
             {
-                final Drawable wrapped = a.a.b.b.a_2.e0(drawable);
+                final Drawable wrapped = DrawableCompat.wrap(drawable);
                 // mutate gives this icon its own state, so the tint does not reach other uses of
                 // the same resource.
                 drawable.mutate();
@@ -476,7 +421,23 @@ public class MainActivity extends h_2
     }
 
     public WebViewFragment getCurrentFragment() {
-        return (WebViewFragment) pagerAdapter.currentFragment;
+        return (WebViewFragment) pagerAdapter.primaryFragment;
+    }
+
+    /**
+     * Called by each WebViewFragment once its web view is set up; nothing on this screen waits
+     * for it.
+     */
+    public static void onWebViewReady()
+    {
+    }
+
+    /**
+     * Offers to load the main screen again, where a page cannot be loaded.
+     */
+    public void RetryPage()
+    {
+        new RetryDialogFragment().show(getSupportFragmentManager(), "fragment_edit_name");
     }
 
     /**

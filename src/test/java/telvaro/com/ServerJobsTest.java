@@ -1,0 +1,111 @@
+package telvaro.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+import telvaro.com.activity.ContactusActivity;
+import telvaro.com.activity.MainActivity;
+
+/** The two jobs that talk to the app's server, against the stand-in of stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+    StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer(0, StandInServer.SERVICES);
+        System.setProperty("server.url", server.url());
+        Jobs.context();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.setProperty("server.url", "http://127.0.0.1:9/");
+    }
+
+    MainActivity mainScreenFor(String serverLanguage) throws InterruptedException {
+        server.languages.put(Jobs.DEVICE, serverLanguage);
+        Jobs.storeLanguage("none");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Jobs.waitFor(() -> !"none".equals(Jobs.storedLanguage()));
+        return main;
+    }
+
+    @Test
+    public void theMainScreenTakesThisDevicesLanguageFromTheServer() throws InterruptedException {
+        String[][] cases = {{"uni", "mm", "myanmarhelp"}, {"en", "en", "enghelp"}, {"zh", "cn", "chinesehelp"}, {"xx", "mm", "myanmarhelp"}};
+        for (String[] expected : cases) {
+            MainActivity main = mainScreenFor(expected[0]);
+            assertEquals(expected[1], Jobs.storedLanguage());
+            View help = main.findViewById(expected[2].equals("enghelp") ? R.id.shareimageviewforeng : R.id.shareimageview);
+            assertEquals(View.VISIBLE, help.getVisibility());
+            assertEquals(main.getResources().getIdentifier(expected[2], "drawable", "telvaro.com"),
+                    shadowOf(help.getBackground()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void anAnswerWithoutBodyLeavesAllAsItWas() throws InterruptedException {
+        Jobs.storeLanguage("en");
+        int[] answered = {0};
+        server.http.removeContext("/language");
+        server.http.createContext("/language", exchange -> {
+            answered[0]++;
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Jobs.waitFor(() -> answered[0] == 1);
+        Thread.sleep(200);
+        Jobs.waitFor(() -> true);
+        assertEquals("en", Jobs.storedLanguage());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.shareimageview).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.shareimageviewforeng).getVisibility());
+    }
+
+    @Test
+    public void theHelpScreenReportsTheLanguageAndListsTheServices() throws InterruptedException {
+        Jobs.storeLanguage("cn");
+        ContactusActivity help = Robolectric.setupActivity(ContactusActivity.class);
+        RecyclerView list = help.findViewById(R.id.recyclerView);
+        Jobs.waitFor(() -> "zh".equals(server.languages.get(Jobs.DEVICE)) && list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        View first = list.getChildAt(0);
+        assertEquals("存款", ((TextView) first.findViewById(R.id.title_text)).getText().toString());
+        LinearLayout rows = first.findViewById(R.id.linearlayout);
+        assertEquals(3, rows.getChildCount());
+        View second = rows.getChildAt(2);
+        assertEquals("+959400000002", ((TextView) second.findViewById(R.id.phone_text)).getText().toString());
+        second.findViewById(R.id.viber_btn).performClick();
+        assertEquals("viber://add?number=959400000002", shadowOf(help).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theStoredLanguageIsReportedUnderTheServersCode() throws InterruptedException {
+        String[][] cases = {{"mm", "uni"}, {"en", "en"}};
+        for (String[] expected : cases) {
+            Jobs.storeLanguage(expected[0]);
+            Robolectric.setupActivity(ContactusActivity.class);
+            Jobs.waitFor(() -> expected[1].equals(server.languages.get(Jobs.DEVICE)));
+        }
+    }
+}

@@ -60,8 +60,9 @@ public class ItemAdapter extends RecyclerView.Adapter {
             holder.titleText.setText(items.get(position).chType);
 
 
-        // Phone rows are appended to the holder's layout on every bind without clearing it first,
+        // Phone rows are appended to the holder's layout on every bind after clearing it first,
         // and the loop throws if phones is null.
+        holder.linearLayout.removeAllViews();
         for (int i = 0; i < items.get(position).phones.size(); i++) {
 
 

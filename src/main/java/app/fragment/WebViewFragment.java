@@ -155,6 +155,8 @@ public class WebViewFragment extends Fragment implements AdvancedWebView.Listene
         // Detach from the parent before destroy() so the view is not destroyed while still
         // attached; failures there are ignored so destroy() always runs.
         super.onDestroy();
+        // a page's pending timeout would fire after the fragment has left its activity
+        if (handler != null) handler.removeCallbacks(timeoutRunnable);
         try {
             ((ViewGroup) webView.getParent()).removeView(webView);
         } catch (Exception e) {
@@ -248,11 +250,14 @@ prefs=getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                 // Every page start creates a new Handler and timer; earlier timers are not
                 // cancelled.
                 initialLoad = false;
+                pageLoaded = false;
                 handler = new Handler();
                 timeoutRunnable = new Runnable() {
                     @Override
                     public void run() {
                         // Code that will be executed when the timeout is reached
+                        // A timer that a later page start has replaced shows nothing.
+                        if (this != timeoutRunnable) return;
                         if(!pageLoaded) {
                             FragmentManager ft = getActivity().getSupportFragmentManager();
 
@@ -315,6 +320,9 @@ prefs=getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                         intent.setDataAndType(Uri.parse(url), "video/mp4");
                         view.getContext().startActivity(intent);
                     } catch (Exception e) {
+                        Toast.makeText(getActivity(),
+                                getActivity().getResources().getString(R.string.no_app_message),
+                                Toast.LENGTH_LONG).show();
                     }
                     return true;
                 }

@@ -168,6 +168,15 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aScreenLeftBeforeItsPageFinishedOffersNothing() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        WebViewFragment leaving = controller.get().getCurrentFragment();
+        shadowOf(leaving.webView).getWebViewClient().onPageStarted(leaving.webView, PORTAL, null);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+    }
+
+    @Test
     public void withoutNetworkTheScreenOffersToTryAgain() {
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -92,11 +92,16 @@ public class ServerJobsTest {
         View first = list.getChildAt(0);
         assertEquals("存款", ((TextView) first.findViewById(R.id.title_text)).getText().toString());
         LinearLayout rows = first.findViewById(R.id.linearlayout);
-        assertEquals(3, rows.getChildCount());
-        View second = rows.getChildAt(2);
+        assertEquals(2, rows.getChildCount());
+        View second = rows.getChildAt(1);
         assertEquals("+959400000002", ((TextView) second.findViewById(R.id.phone_text)).getText().toString());
         second.findViewById(R.id.viber_btn).performClick();
         assertEquals("viber://add?number=959400000002", shadowOf(help).getNextStartedActivity().getDataString());
+
+        // a holder rebound to another item shows that item's numbers alone
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(first), 1);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("+959400000003", ((TextView) rows.getChildAt(0).findViewById(R.id.phone_text)).getText().toString());
     }
 
     @Test

@@ -259,10 +259,10 @@ prefs=getActivity().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
                         // A timer that a later page start has replaced shows nothing.
                         if (this != timeoutRunnable) return;
                         if(!pageLoaded) {
-                            FragmentManager ft = getActivity().getSupportFragmentManager();
+                            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
                             RetryDialogFragment passwordDialog = new RetryDialogFragment();
-                            passwordDialog.show(ft, "fragment_edit_name");
+                            passwordDialog.show(fragmentManager, "fragment_edit_name");
                             String language = prefs.getString("language", "");
                             // Clears this handler's pending posts so the dialog is not shown
                             // twice.

@@ -29,7 +29,7 @@ import telvaro.com.activity.MainActivity;
 public class AppStart {
     @Test
     public void start() throws InterruptedException {
-        Jobs.context();
+        AppTestSupport.context();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launcher).setup().get();
         show(login);
@@ -49,7 +49,7 @@ public class AppStart {
         main.findViewById(main.shareImageView.getVisibility() == View.VISIBLE ? R.id.shareimageview : R.id.shareimageviewforeng).performClick();
         ContactusActivity help = Robolectric.buildActivity(ContactusActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = help.findViewById(R.id.recyclerView);
-        Jobs.waitFor(() -> list.getAdapter() != null);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
         show(help);

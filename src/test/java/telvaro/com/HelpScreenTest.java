@@ -24,7 +24,7 @@ import telvaro.com.activity.MainActivity;
 public class HelpScreenTest {
     @Before
     public void device() {
-        Jobs.context();
+        AppTestSupport.context();
     }
 
     @Test
@@ -32,7 +32,7 @@ public class HelpScreenTest {
         String[][] cases = {{"en", "Having trouble using the App?", "english"}, {"cn", "如果使用 App 不顺畅", "chinese"},
                 {"mm", "App \u1019\u103e \u1000\u1005\u102c\u1038\u101b\u1014\u103a\u1021\u1001\u1000\u103a\u1021\u1001\u1032\u101b\u103e\u102d\u1015\u102b\u1000", "myanmar"}};
         for (String[] expected : cases) {
-            Jobs.storeLanguage(expected[0]);
+            AppTestSupport.storeLanguage(expected[0]);
             ContactusActivity help = Robolectric.setupActivity(ContactusActivity.class);
             assertEquals(expected[1], ((TextView) help.findViewById(R.id.textviewone)).getText().toString());
             assertEquals(help.getResources().getIdentifier(expected[2], "drawable", "telvaro.com"),
@@ -49,7 +49,7 @@ public class HelpScreenTest {
         int[] choices = {R.id.myanmar_linearlayout, R.id.english_linearlayout, R.id.cn_linearlayout};
         String[] stored = {"mm", "en", "cn"};
         for (int i = 0; i < choices.length; i++) {
-            Jobs.storeLanguage("");
+            AppTestSupport.storeLanguage("");
             ContactusActivity help = Robolectric.setupActivity(ContactusActivity.class);
             help.findViewById(R.id.flagimageview).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -57,7 +57,7 @@ public class HelpScreenTest {
             assertNotEquals(0, g.a.a.a_2.c);
 
             picker.getView().findViewById(choices[i]).performClick();
-            assertEquals(stored[i], Jobs.storedLanguage());
+            assertEquals(stored[i], AppTestSupport.storedLanguage());
             assertEquals(ContactusActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
             assertTrue(help.isFinishing());
         }

@@ -43,7 +43,7 @@ import telvaro.com.activity.MainActivity;
 /** The main screen: its page, links, retry, back, file picks, and the help screen's web version. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-    static final String PORTAL = "https://www.portal.example/?device_id=" + Jobs.DEVICE + "&player_id=null";
+    static final String PORTAL = "https://www.portal.example/?device_id=" + AppTestSupport.DEVICE + "&player_id=null";
 
     MainActivity main;
     WebViewFragment page;
@@ -51,7 +51,7 @@ public class MainScreenTest {
 
     @Before
     public void openMainScreen() {
-        Jobs.context();
+        AppTestSupport.context();
         main = Robolectric.setupActivity(MainActivity.class);
         page = main.getCurrentFragment();
         web = shadowOf(page.webView);

@@ -20,7 +20,7 @@ import telvaro.com.activity.MainActivity;
 public class PushTest {
     @Test
     public void theMainScreenStartsPushWithTheManifestsSettings() throws Exception {
-        Jobs.context();
+        AppTestSupport.context();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
 
         Field appId = OneSignal.class.getDeclaredField("appId");

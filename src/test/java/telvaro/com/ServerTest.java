@@ -21,16 +21,16 @@ import server.StandInServer;
 import telvaro.com.activity.ContactusActivity;
 import telvaro.com.activity.MainActivity;
 
-/** The two jobs that talk to the app's server, against the stand-in of stubs/. */
+/** The two screens that talk to the app's server, against the stand-in of stubs/. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class ServerTest {
     StandInServer server;
 
     @Before
     public void startServer() throws Exception {
         server = new StandInServer(0, StandInServer.SERVICES);
         System.setProperty("server.url", server.url());
-        Jobs.context();
+        AppTestSupport.context();
     }
 
     @After
@@ -40,10 +40,10 @@ public class ServerJobsTest {
     }
 
     MainActivity mainScreenFor(String serverLanguage) throws InterruptedException {
-        server.languages.put(Jobs.DEVICE, serverLanguage);
-        Jobs.storeLanguage("none");
+        server.languages.put(AppTestSupport.DEVICE, serverLanguage);
+        AppTestSupport.storeLanguage("none");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        Jobs.waitFor(() -> !"none".equals(Jobs.storedLanguage()));
+        AppTestSupport.waitFor(() -> !"none".equals(AppTestSupport.storedLanguage()));
         return main;
     }
 
@@ -52,7 +52,7 @@ public class ServerJobsTest {
         String[][] cases = {{"uni", "mm", "myanmarhelp"}, {"en", "en", "enghelp"}, {"zh", "cn", "chinesehelp"}, {"xx", "mm", "myanmarhelp"}};
         for (String[] expected : cases) {
             MainActivity main = mainScreenFor(expected[0]);
-            assertEquals(expected[1], Jobs.storedLanguage());
+            assertEquals(expected[1], AppTestSupport.storedLanguage());
             View help = main.findViewById(expected[2].equals("enghelp") ? R.id.shareimageviewforeng : R.id.shareimageview);
             assertEquals(View.VISIBLE, help.getVisibility());
             assertEquals(main.getResources().getIdentifier(expected[2], "drawable", "telvaro.com"),
@@ -62,7 +62,7 @@ public class ServerJobsTest {
 
     @Test
     public void anAnswerWithoutBodyLeavesAllAsItWas() throws InterruptedException {
-        Jobs.storeLanguage("en");
+        AppTestSupport.storeLanguage("en");
         int[] answered = {0};
         server.http.removeContext("/language");
         server.http.createContext("/language", exchange -> {
@@ -71,20 +71,20 @@ public class ServerJobsTest {
             exchange.close();
         });
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        Jobs.waitFor(() -> answered[0] == 1);
+        AppTestSupport.waitFor(() -> answered[0] == 1);
         Thread.sleep(200);
-        Jobs.waitFor(() -> true);
-        assertEquals("en", Jobs.storedLanguage());
+        AppTestSupport.waitFor(() -> true);
+        assertEquals("en", AppTestSupport.storedLanguage());
         assertEquals(View.VISIBLE, main.findViewById(R.id.shareimageview).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.shareimageviewforeng).getVisibility());
     }
 
     @Test
     public void theHelpScreenReportsTheLanguageAndListsTheServices() throws InterruptedException {
-        Jobs.storeLanguage("cn");
+        AppTestSupport.storeLanguage("cn");
         ContactusActivity help = Robolectric.setupActivity(ContactusActivity.class);
         RecyclerView list = help.findViewById(R.id.recyclerView);
-        Jobs.waitFor(() -> "zh".equals(server.languages.get(Jobs.DEVICE)) && list.getAdapter() != null);
+        AppTestSupport.waitFor(() -> "zh".equals(server.languages.get(AppTestSupport.DEVICE)) && list.getAdapter() != null);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);
 
@@ -108,9 +108,9 @@ public class ServerJobsTest {
     public void theStoredLanguageIsReportedUnderTheServersCode() throws InterruptedException {
         String[][] cases = {{"mm", "uni"}, {"en", "en"}};
         for (String[] expected : cases) {
-            Jobs.storeLanguage(expected[0]);
+            AppTestSupport.storeLanguage(expected[0]);
             Robolectric.setupActivity(ContactusActivity.class);
-            Jobs.waitFor(() -> expected[1].equals(server.languages.get(Jobs.DEVICE)));
+            AppTestSupport.waitFor(() -> expected[1].equals(server.languages.get(AppTestSupport.DEVICE)));
         }
     }
 }

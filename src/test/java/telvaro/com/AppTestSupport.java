@@ -11,10 +11,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /**
- * What the jobs' tests share: this device's id, the stored language, and waiting for the
+ * What the tests share: this device's id, the stored language, and waiting for the
  * server's answers to reach the main thread.
  */
-final class Jobs {
+final class AppTestSupport {
     static final String DEVICE = "device-1";
 
     static Context context() {

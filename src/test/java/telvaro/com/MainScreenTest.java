@@ -138,9 +138,9 @@ public class MainScreenTest {
         assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/details?id=com.viber.voip null", started(main));
     }
 
-    DialogFragment retryDialog(Activity activity) {
+    DialogFragment retryDialog(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (DialogFragment) ((MainActivity) activity).getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragment_edit_name");
     }
 
     @Test
